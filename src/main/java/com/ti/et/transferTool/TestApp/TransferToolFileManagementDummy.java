@@ -98,7 +98,10 @@ public class TransferToolFileManagementDummy implements ITransferToolFileManagem
 	 * @see com.ti.et.transferTool.exports.ITransferToolFileManagement#isNSpireOSFile(java.lang.String)
 	 */
 	public boolean isNSpireOSFile(String extension) {
-		return isNSpireCASOSFile(extension) || isNSpireNonCASOSFile(extension);
+		return isNSpireCASOSFile(extension) || isNSpireNonCASOSFile(extension)
+				|| isNSpireCASColorOSFile(extension) || isNSpireNonCASColorOSFile(extension)
+				|| isNSpireCASCmOSFile(extension) || isNSpireNonCASCmOSFile(extension)
+				|| isNSpireLabCradleOSFile(extension);
 	}
 
 	/**
@@ -137,34 +140,34 @@ public class TransferToolFileManagementDummy implements ITransferToolFileManagem
 	 * @see com.ti.et.transferTool.exports.ITransferToolFileManagement#isNSpireCASColorOSFile(java.lang.String)
 	 */
 	public boolean isNSpireCASColorOSFile(String extension) {
-		return false;
+		return getExtension(extension).equalsIgnoreCase(TI_NSPIRE_CAS_COLOR_OS_EXTENSION);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.ti.et.transferTool.exports.ITransferToolFileManagement#isNSpireNonCASColorOSFile(java.lang.String)
 	 */
 	public boolean isNSpireNonCASColorOSFile(String extension) {
-		return false;
+		return getExtension(extension).equalsIgnoreCase(TI_NSPIRE_NONCAS_COLOR_OS_EXTENSION);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.ti.et.transferTool.exports.ITransferToolFileManagement#isNSpireCASCmOSFile(java.lang.String)
 	 */
 	public boolean isNSpireCASCmOSFile(String extension) {
-		return false;
+		return getExtension(extension).equalsIgnoreCase(TI_NSPIRE_CAS_CM_OS_EXTENSION);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.ti.et.transferTool.exports.ITransferToolFileManagement#isNSpireNonCASCmOSFile(java.lang.String)
 	 */
 	public boolean isNSpireNonCASCmOSFile(String extension) {
-		return false;
+		return getExtension(extension).equalsIgnoreCase(TI_NSPIRE_NONCAS_CM_OS_EXTENSION);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.ti.et.transferTool.exports.ITransferToolFileManagement#isNSpireLabCradleOSFile(java.lang.String)
 	 */
 	public boolean isNSpireLabCradleOSFile(String extension) {
-		return false;
+		return getExtension(extension).equalsIgnoreCase(TI_NSPIRE_LAB_CRADLE);
 	}
 }

@@ -446,6 +446,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
     TransferTool.mode = TransferTool.INSTALL_OS_MODE_WIZARD;
     TransferTool.osCriterias = osCriteria;
     TransferTool.parent = parent;
+    initUI();
 
     if (System.getProperty ("isUnitTesting") == null) {
       // if os install is when TT is visible and in modeless then this flag will be true otherwise false
@@ -504,6 +505,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
      resetOsModeVars();
      TransferTool.mode = mode;
      TransferTool.fileChooserPath = fileChooserPath;
+     initUI();
 
      if (labels.length == 3){
        startTransferBtnText = labels[1];

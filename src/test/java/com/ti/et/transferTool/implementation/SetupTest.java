@@ -15,6 +15,7 @@ import static com.ti.et.transferTool.implementation.ToolDriver.tool;
 import static com.ti.et.transferTool.implementation.ToolDriver.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ti.et.transferTool.gui.FilesFolderChooserTabbedPane;
 import com.ti.et.transferTool.items.TransferToolItem;
@@ -88,7 +89,14 @@ class SetupTest {
 
 		JDialog dialog = addDialog();
 		JFileChooser chooser = find(dialog, JFileChooser.class, c -> true);
-		onEdt(() -> chooser.setCurrentDirectory(dir));
+		FilesFolderChooserTabbedPane tabs = find(dialog, FilesFolderChooserTabbedPane.class, t -> true);
+		onEdt(() -> {
+			chooser.setCurrentDirectory(dir);
+			tabs.setSelectedIndex(FilesFolderChooserTabbedPane.FILES_INDEX);
+		});
+		assertTrue(chooser.getFileFilter().accept(document));
+		assertTrue(chooser.getFileFilter().accept(new File(dir, "Unit")));
+		assertFalse(chooser.getFileFilter().accept(new File(dir, "Unit/notes.txt")));
 		select(dialog, FilesFolderChooserTabbedPane.FILES_INDEX, document);
 		assertEquals(Arrays.asList("a.tns|" + folder + "|2 k"), setupRows());
 
@@ -96,6 +104,7 @@ class SetupTest {
 		dialog = addDialog();
 		assertEquals(dir, chooser.getCurrentDirectory());
 		select(dialog, FilesFolderChooserTabbedPane.FOLDERS_INDEX, new File(dir, "Unit"));
+		assertFalse(chooser.getFileFilter().accept(document));
 		assertEquals(Arrays.asList("a.tns|" + folder + "|2 k", "Unit|" + folder + "|0 k"), setupRows());
 		List<String> sent = tool().getListOfItems().getExpandedList().stream().map(TransferToolItem::getItemIdentifier)
 				.collect(Collectors.toList());

@@ -55,6 +55,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -381,6 +382,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
    */
   public boolean addFiles(final File[] files) {
     boolean added = false;
+    initUI();
 
     if (!isTransferToolSending()) {
       added = populateDialog(files);
@@ -1056,7 +1058,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
       }
     }
 
-    return newConnectedNodes;
+    return Arrays.copyOf(newConnectedNodes, index);
   }
 
   /**

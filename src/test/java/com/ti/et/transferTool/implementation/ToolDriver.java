@@ -204,12 +204,13 @@ public final class ToolDriver {
 		waitFor("the transfer to stop", () -> !tool().isTransferToolSending());
 	}
 
-	/** Closes the tool and takes the handhelds away. */
+	/** Closes the tool, unchecks its delete check box (a mode launch keeps it) and takes the handhelds away. */
 	static void close() {
 		if (tool().isTransferToolSending()) {
 			stop();
 		}
 		onEdt(find(tool(), JButton.class, b -> "CloseButton".equals(b.getName()))::doClick);
+		onEdt(() -> tool().delChkBox.setSelected(false));
 		for (File handheld : DEVICES.listFiles()) {
 			com.ti.et.transferTool.utils.FileUtils.deleteDirTree(handheld);
 		}

@@ -328,17 +328,25 @@ class TransferTest {
 	}
 
 	@Test
-	void withSelectedHandheldsOnlyThoseGetTheFiles() {
+	void withSelectedHandheldsOnlyThoseStillConnectedGetTheFiles() {
 		File ann = handheld("31-Ann");
 		File bob = handheld("31-Bob");
-		INodeID annId = Arrays.stream(CommProxyMux.getInstance().getConnectedNodes())
-				.filter(node -> node.toString().equals("31-Ann")).findFirst().get();
+		File carl = handheld("31-Carl");
+		List<INodeID> selected = new ArrayList<INodeID>();
+		for (INodeID node : CommProxyMux.getInstance().getConnectedNodes()) {
+			if (!node.toString().equals("31-Bob")) {
+				selected.add(node);
+			}
+		}
 		onEdt(() -> tool().launchTransferToolInMode(TransferTool.DEFAULT_MODE, new String[] {"Send", "Send", "S", "Add"},
-				new ArrayList<INodeID>(Arrays.asList(annId)), null));
+				new ArrayList<INodeID>(selected), null));
 		assertEquals(TransferTool.INSTALL_OS_MODE, tool().getMode());
 		addFiles(write(dir, "selected.tns", 1));
+		FileUtils.deleteDirTree(carl);
 		start();
-		waitFor("the file on Ann", () -> sent(ann, tool().getDefaultDestFolder(), "selected.tns").exists());
+		String folder = tool().getDefaultDestFolder();
+		waitFor("the file on Ann only", () -> sent(ann, folder, "selected.tns").exists()
+				&& statusRows().equals(Arrays.asList("selected.tns|" + folder + "|1 of 1")));
 		stop();
 		assertEquals(0, bob.list().length);
 	}

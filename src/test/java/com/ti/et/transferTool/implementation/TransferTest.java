@@ -332,14 +332,14 @@ class TransferTest {
 		File ann = handheld("31-Ann");
 		File bob = handheld("31-Bob");
 		File carl = handheld("31-Carl");
-		List<INodeID> selected = new ArrayList<INodeID>();
+		ArrayList<INodeID> selected = new ArrayList<INodeID>();
 		for (INodeID node : CommProxyMux.getInstance().getConnectedNodes()) {
 			if (!node.toString().equals("31-Bob")) {
 				selected.add(node);
 			}
 		}
 		onEdt(() -> tool().launchTransferToolInMode(TransferTool.DEFAULT_MODE, new String[] {"Send", "Send", "S", "Add"},
-				new ArrayList<INodeID>(selected), null));
+				selected, null));
 		assertEquals(TransferTool.INSTALL_OS_MODE, tool().getMode());
 		addFiles(write(dir, "selected.tns", 1));
 		FileUtils.deleteDirTree(carl);

@@ -13,7 +13,7 @@ public class JTIButton extends JButton{
 
 	private static final long serialVersionUID = 1L;
 	
-	private final IPlatformManagement platformMananager = PlatformManagementFactory.getInstance();
+	private static final IPlatformManagement platformMananager = PlatformManagementFactory.getInstance();
 	
 	/**
 	 * Creates a button with the specified action.

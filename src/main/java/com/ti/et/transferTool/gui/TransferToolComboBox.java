@@ -107,12 +107,12 @@ public class TransferToolComboBox extends JComboBox<RecentlyUsedDestinationFolde
 	}
 
 	/**
-	 * @param folder The folder's path on the handheld.
+	 * @param folder The folder's path on the handheld, ending with the separator.
 	 * @param fileName The file's name.
 	 * @return false if the file's path on the handheld is longer than a handheld takes
 	 */
 	public boolean isValidFolderLength(String folder, String fileName) {
-		return (folder + ComboBoxRenderer.cp.getDefaultFileSeparator() + fileName).length() <= MAX_PATH_LENGTH;
+		return (folder + fileName).length() <= MAX_PATH_LENGTH;
 	}
 
 	/**

@@ -126,7 +126,9 @@ public final class FileTransfer implements Runnable {
 					if (helper.getDelStatforConnectedDevices(device.toString())
 							&& tti.getFile().getName()
 									.equalsIgnoreCase(resourceManager.lookupMessage("TransferTool2.dummyFileName"))) {
-						deviceNode.setStatus(resourceManager.lookupMessage("TransferTool2.Device.ClearCompl"));
+						if (deviceNode != null) {
+							deviceNode.setStatus(resourceManager.lookupMessage("TransferTool2.Device.ClearCompl"));
+						}
 						String itemIdentifier = tti.getItemIdentifier();
 						helper.setStatusForFileNodes(itemIdentifier, DONE);
 

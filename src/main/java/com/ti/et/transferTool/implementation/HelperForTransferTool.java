@@ -7,6 +7,7 @@ import com.ti.et.transferTool.gui.JTreeTable;
 import com.ti.et.transferTool.items.ListOfTransferToolItems;
 import com.ti.et.transferTool.management.TransferToolResourceManagement;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -34,12 +35,12 @@ public class HelperForTransferTool {
 
 	private final Map<String, Object> listofFileStatus = new HashMap<String, Object>();
 
-	private final Map<String, Object> listofDeviceStatus = new HashMap<String, Object>();
+	private final Map<String, Object> listofDeviceStatus = Collections.synchronizedMap(new HashMap<String, Object>());
 
 	private final Map<String, Thread> listofAllThreads = new HashMap<String, Thread>();
 
 	// To store each file progress on each device with key as node identifier.
-	private static final Map<String, Integer> FILESTATUSONDEVICE = new HashMap<String, Integer>();
+	private static final Map<String, Integer> FILESTATUSONDEVICE = Collections.synchronizedMap(new HashMap<String, Integer>());
 
 	private final Map<String, String> listofConnectedDevices = new HashMap<String, String>();
 
@@ -207,7 +208,7 @@ public class HelperForTransferTool {
 		actualDeviceCount = 0;
 	}
 
-	public void setStatusForFileNodes(String itemIdentifier, String status) {
+	public synchronized void setStatusForFileNodes(String itemIdentifier, String status) {
 
 		if (listofFileStatus.containsKey(itemIdentifier)) {
 			int intValue = (Integer) listofFileStatus.get(itemIdentifier);

@@ -161,6 +161,9 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
   /** The JFileChooser provides a simple mechanism for the user to choose a file. */
   private JFileChooser             fileChooser;
 
+  /** The file chooser's listener for the Add Files dialog last opened. */
+  private PropertyChangeListener   fileChooserListener;
+
   /** The fileName value holder for the SetupTableModel.*/
   private String                   fileName;
 
@@ -446,7 +449,9 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
 
     resetOsModeVars();
     TransferTool.mode = TransferTool.INSTALL_OS_MODE_WIZARD;
-    TransferTool.osCriterias = osCriteria;
+    if (osCriteria != null) {
+      TransferTool.osCriterias.addAll(osCriteria);
+    }
     TransferTool.parent = parent;
     initUI();
 
@@ -853,7 +858,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
             });
 
             // Then delete it and create only one time a transfer status fort this device
-            forHelp.getListofAllThreads().remove(fileTransferThread);
+            forHelp.getListofAllThreads().remove(nodeID.toString());
             fileTransferThread = FileTransfer.getFileTransferThread(nodeID);
             fileTransferThread.start();
           }
@@ -1852,7 +1857,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
           if (file instanceof TransferToolFolderItem){            
             for (TransferToolItem child : ((TransferToolFolderItem)file).getChildren()) {
               // for the excluded files or os files do nothing
-              if (file.isExcluded() || isNSpireOSFile(file.getFile().getName())){
+              if (child.isExcluded() || isNSpireOSFile(child.getFile().getName())){
                 LOGGER
                 .fine("The file is an OS or is excluded. Do nothing.");
                 continue;
@@ -2118,7 +2123,8 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
     }
     filePanels.setSelectedIndex(browserSelected);
 
-    fileChooser.addPropertyChangeListener(new PropertyChangeListener() {
+    fileChooser.removePropertyChangeListener(fileChooserListener);
+    fileChooserListener = new PropertyChangeListener() {
       public void propertyChange(final PropertyChangeEvent e) {
 
         if (fileChooser.getSelectedFiles().length == 0) {
@@ -2127,7 +2133,8 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
           selectButton.setEnabled(true);
         }
       }
-    });
+    };
+    fileChooser.addPropertyChangeListener(fileChooserListener);
 
     /**
      * ActionListener for the select button.
@@ -2311,7 +2318,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
             tnsIcon = resourceManager.createImageIcon(resourceManager.lookupMessage("TransferTool1.folderImageIcon"));
 
             TransferToolFolderItem newItem = new TransferToolFolderItem(rawFile, folderName, folderName, TransferToolComboBox.toPathOnDevice(destFolder));
-            int folderSize = (int)newItem.getFileSize() / 1024;
+            int folderSize = (int)(newItem.getFileSize() / 1024);
             length = folderSize  + " k";
 
             JLabel fileIconLabel = new JLabel (folderIcon);

@@ -65,7 +65,9 @@ public class TransferToolLauncher {
             TransferTool.mode = 2;
            
             // Set the exclusion criteria.
-            TransferTool.osCriterias = exclusionCriterias;
+            if (exclusionCriterias != null) {
+                TransferTool.osCriterias.addAll(exclusionCriterias);
+            }
 
             //hold the reference to the parent
             TransferTool.parent = opSystemNode;

@@ -55,13 +55,13 @@ public class TransferToolFolderItem extends TransferToolItem {
 	 * 
 	 * @return the total size of the transferable files in bytes
 	 */
-	public int getFileSize() {
-		int fileSize = 0;
+	public long getFileSize() {
+		long fileSize = 0;
 		for(TransferableFile fileInfo : transferableList){
 			double fSize = new Double(String.valueOf(fileInfo.getWrappedFile().length()));
 			
 			fSize = Math.ceil(fSize);
-			fileSize = fileSize + (int)fSize;
+			fileSize = fileSize + (long)fSize;
 		}
 			
 		return fileSize;

@@ -251,7 +251,12 @@ public class TransferToolItem {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		// the identifier's characters folded as equalsIgnoreCase compares them
+		int hash = 0;
+		for (char c : getItemIdentifier().toCharArray()) {
+			hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(c));
+		}
+		return hash;
 	}
 
 	public void setIsDummy(boolean b) {

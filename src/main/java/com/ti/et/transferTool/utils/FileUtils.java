@@ -206,7 +206,7 @@ public class FileUtils extends FileUtilsGen {
 		
 		int i = fileName.lastIndexOf('.');
 		
-		if (i > 0){
+		if (i > 0 && i > fileName.lastIndexOf(File.separatorChar)){
 			extension = fileName.substring(i, fileName.length()).toLowerCase();
 		}
 		

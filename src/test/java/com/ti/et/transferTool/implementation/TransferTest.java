@@ -39,6 +39,7 @@ import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -196,6 +197,7 @@ class TransferTest {
 		clickLater(tool().startTransferButton);
 		assertTrue(answer(JOptionPane.OK_OPTION).startsWith("The file same.tns is listed more than once"));
 		assertFalse(tool().isTransferToolSending());
+		assertEquals(1, new HashSet<TransferToolItem>(tool().getListOfItems()).size());
 
 		onEdt(() -> {
 			setupTable().selectAll();
@@ -298,22 +300,24 @@ class TransferTest {
 				return "Not Cal";
 			}
 		};
+		// the same criteria for two launches, then none
+		ArrayList<File> osFiles = new ArrayList<File>(Arrays.asList(cas, nonCas));
+		ArrayList<IFileSendingToDeviceExclusionCriteria> criteria = new ArrayList<>(Arrays.asList(notCal));
 		List<Runnable> launches = Arrays.asList(
-				() -> TransferToolLauncher.launchTransferToolInstallOsMode(HOST,
-						new ArrayList<File>(Arrays.asList(cas, nonCas)), new ArrayList<>(Arrays.asList(notCal))),
-				() -> tool().launchTransferToolInstallOsMode(HOST,
-						new ArrayList<File>(Arrays.asList(cas, nonCas)), new ArrayList<>(Arrays.asList(notCal))));
+				() -> TransferToolLauncher.launchTransferToolInstallOsMode(HOST, osFiles, criteria),
+				() -> tool().launchTransferToolInstallOsMode(HOST, osFiles, criteria),
+				() -> TransferToolLauncher.launchTransferToolInstallOsMode(HOST, osFiles, null));
 		for (Runnable launch : launches) {
+			boolean toCal = launch == launches.get(2);
 			AtomicBoolean ended = new AtomicBoolean();
 			javax.swing.SwingUtilities.invokeLater(() -> {
 				launch.run();
 				ended.set(true);
 			});
 			waitFor("each OS on its handheld", () -> new File(ann, "noncas.tco").exists()
-					&& new File(bob, "cas.tcc").exists());
+					&& new File(bob, "cas.tcc").exists() && (!toCal || new File(cal, "cas.tcc").exists()));
 			assertEquals(Arrays.asList("noncas.tco"), Arrays.asList(ann.list()));
 			assertEquals(Arrays.asList("cas.tcc"), Arrays.asList(bob.list()));
-			assertEquals(0, cal.list().length);
 			assertTrue(read(tool()::isModal));
 			assertEquals(message("TransferTool1.OsTitle"), tool().getTitle());
 
@@ -322,9 +326,12 @@ class TransferTest {
 			answer(JOptionPane.YES_OPTION);
 			waitFor("the end", () -> ended.get() && !tool().isTransferToolSending());
 			assertFalse(TransferTool.isTransferToolOpen());
+			assertEquals(toCal ? 1 : 0, cal.list().length);
 			new File(ann, "noncas.tco").delete();
 			new File(bob, "cas.tcc").delete();
+			new File(cal, "cas.tcc").delete();
 		}
+		assertEquals(Arrays.asList(notCal), criteria);
 	}
 
 	@Test

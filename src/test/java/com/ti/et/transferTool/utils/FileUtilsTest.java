@@ -30,6 +30,7 @@ class FileUtilsTest {
 		assertEquals("", FileUtils.getExtension(".profile"));
 		assertEquals("", FileUtils.getExtension("README"));
 		assertEquals("lesson/math", FileUtils.filePathWithoutExtension("lesson/math.tns"));
+		assertEquals("home/j.doe/README", FileUtils.filePathWithoutExtension("home/j.doe/README"));
 
 		File taken = write("doc.tns", "1");
 		assertEquals(new File(dir, "doc(1).tns"), FileUtils.generateUniqueFilename(taken));

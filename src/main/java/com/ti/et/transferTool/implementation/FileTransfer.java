@@ -146,7 +146,7 @@ public final class FileTransfer implements Runnable {
 
 			helper.getDeviceNode(itemIdentifierOnDevice)
 					.setStatus(resourceManager.lookupMessage("TransferTool1.Error.File"));
-			helper.setStatusForDeviceNodes(itemIdentifierOnDevice, "disc");
+			helper.setStatusForDeviceNodes(itemIdentifierOnDevice, ITransferTool.DISCONNECTED_DEVICE);
 			helper.setFileStatusOnDevice(itemIdentifierOnDevice, 0);
 			helper.updateUI();
 		}
@@ -176,7 +176,7 @@ public final class FileTransfer implements Runnable {
 						helper.setFileStatusOnDevice(itemIdentifierOnDevice, MAX_OPERATION_PROGRESS);
 					} else {
 						if (!tti.isValidForDevice(device)) {
-							if (TransferTool.mode != 2) {
+							if (TransferTool.mode != TransferTool.INSTALL_OS_MODE_WIZARD) {
 								helper.getDeviceNode(itemIdentifierOnDevice).setStatus(
 										tti.getExclusionStatusForDevice(device));
 							}
@@ -274,7 +274,7 @@ public final class FileTransfer implements Runnable {
 			if (deviceNode != null) {
 				deviceNode.setStatus(resourceManager.lookupMessage("TransferTool1.Error.LostConn"));
 			}
-			helper.setStatusForDeviceNodes(itemIdentifierOnDevice, "disc");
+			helper.setStatusForDeviceNodes(itemIdentifierOnDevice, ITransferTool.DISCONNECTED_DEVICE);
 			helper.setFileStatusOnDevice(itemIdentifierOnDevice, 0);
 		}
 		helper.updateUI();

@@ -204,7 +204,7 @@ public class SendFileToDevice implements IProgressListener {
                             helper.setStatusForFileNodes(key, DONE);
 
                         // Install OS mode
-                        if (TransferTool.mode  == 2) {
+                        if (TransferTool.mode == TransferTool.INSTALL_OS_MODE_WIZARD) {
                             message = helper.getStatusForFileNodes(key, Integer.valueOf(tti.getNumberOfNodes()));
                         } else {
                             message = helper.getStatusForFileNodes(key);

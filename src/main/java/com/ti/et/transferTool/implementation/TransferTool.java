@@ -610,7 +610,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
 
       mainPanel = new JPanel();
       mainPanel.setLayout(new BorderLayout());
-      mainPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+      mainPanel.setBorder(BorderFactory.createEmptyBorder(BORDERSIZE, BORDERSIZE, BORDERSIZE, BORDERSIZE));
 
       // Create the tabbed panel.
       createTabbedPane();
@@ -634,7 +634,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
       };
 
       // update about twice per second
-      updateStatusTimer = new Timer(500, updateAction);
+      updateStatusTimer = new Timer(MILLIS_DELAY_BETWEEN_TABLE_UPDATE, updateAction);
     }
   }
 
@@ -791,9 +791,9 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
           String statusForDeviceNodes = forHelp.getStatusForDeviceNodes(itemIdentifierOnDevice);
           int fileStatusOnDevice = forHelp.getFileStatusOnDevice(itemIdentifierOnDevice);
 
-          if (statusForDeviceNodes.equals("disc") && fileStatusOnDevice != 100) {
+          if (statusForDeviceNodes.equals(DISCONNECTED_DEVICE) && fileStatusOnDevice != MAX_OPERATION_PROGRESS) {
             forHelp.setStatusForUnitTesting("GOTHERE");
-          } else if (statusForDeviceNodes.equals("WD")) {
+          } else if (statusForDeviceNodes.equals(WRONG_DEVICE)) {
             FilesListDataModel deviceNode = (FilesListDataModel) TransferTool.listofAllDeviceNodes.get(itemIdentifierOnDevice);
             forHelp.setStatusForUnitTesting("GOTHERETO");
             if (deviceNode != null) {
@@ -910,7 +910,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
           modelNode = new FilesListDataModel(listItem.getFileDisplayName(), nodeID.getIDDisplayString(), Integer.valueOf(0), null, true);
 
           synchronized (forHelp) {
-            if ((forHelp.getStatusForDeviceNodes(itemIdentifierOnDevice) != null) && (forHelp.getStatusForDeviceNodes(itemIdentifierOnDevice) != "disc")) {
+            if ((forHelp.getStatusForDeviceNodes(itemIdentifierOnDevice) != null) && (forHelp.getStatusForDeviceNodes(itemIdentifierOnDevice) != DISCONNECTED_DEVICE)) {
               String statusForFileNodes = "";
 
               if (mode == INSTALL_OS_MODE_WIZARD) {
@@ -933,7 +933,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
         }
       } else {
         modelNode = new FilesListDataModel(listItem.getFileDisplayName(), nodeID.getIDDisplayString(), resourceManager.lookupMessage("TransferTool1.Error.WrongDev"), null, true);
-        if ((forHelp.getStatusForDeviceNodes(itemIdentifierOnDevice) != null) && (forHelp.getStatusForDeviceNodes(itemIdentifierOnDevice) != "disc") && (forHelp.getStatusForDeviceNodes(itemIdentifierOnDevice) != "WD")) {
+        if ((forHelp.getStatusForDeviceNodes(itemIdentifierOnDevice) != null) && (forHelp.getStatusForDeviceNodes(itemIdentifierOnDevice) != DISCONNECTED_DEVICE) && (forHelp.getStatusForDeviceNodes(itemIdentifierOnDevice) != WRONG_DEVICE)) {
           currentNode.setStatus(forHelp.getStatusForFileNodes(itemIdentifier));
           systemModel.addRow(currentNode, modelNode);
 
@@ -942,7 +942,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
             forHelp.addDeviceNode(itemIdentifierOnDevice, modelNode);
             TransferTool.listofAllDeviceNodes.put(itemIdentifierOnDevice, modelNode);
           }
-          forHelp.setStatusForDeviceNodes(itemIdentifierOnDevice, "WD");
+          forHelp.setStatusForDeviceNodes(itemIdentifierOnDevice, WRONG_DEVICE);
         }
       }
     }
@@ -1156,7 +1156,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
            vecOfDevices.add(nodeID);
           }
         } else {
-          forHelp.setStatusForDeviceNodes(itemIdentifierOnDevice, "WD");
+          forHelp.setStatusForDeviceNodes(itemIdentifierOnDevice, WRONG_DEVICE);
         }
       }
     }
@@ -1272,7 +1272,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
                                          resourceManager.lookupMessage("TransferTool1.Error.WrongDev"),
                                          null, true);
 
-      forHelp.setStatusForDeviceNodes(itemIdentifierOnDevice, "WD");
+      forHelp.setStatusForDeviceNodes(itemIdentifierOnDevice, WRONG_DEVICE);
 
     }
 
@@ -1511,7 +1511,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
     setUpTablePanel = new JPanel();
 
     setUpTablePanel.setLayout(new BoxLayout(setUpTablePanel, BoxLayout.Y_AXIS));
-    setUpTablePanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+    setUpTablePanel.setBorder(BorderFactory.createEmptyBorder(BORDERSIZE, BORDERSIZE, BORDERSIZE, BORDERSIZE));
 
     model = new SetupTableModel();
     setUpTable = new SetUpTable(model);
@@ -1541,9 +1541,9 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
     // functionality of it and how it acts
     setUpTable.setShowGrid(false);
     setUpTable.setBorder(BorderFactory.createEmptyBorder());
-    setUpTable.setRowHeight(20);
+    setUpTable.setRowHeight(TABLE_ROW_HEIGHT);
     setUpTable.setAutoResizeMode(5);
-    setUpTable.setRowSelectionAllowed(true);
+    setUpTable.setRowSelectionAllowed(ALLOWROWSELECTION);
 
     // Renderer for setUpTable Set to Left if need be in future.
     final TableCellRenderer cellRenderer = setUpTable.getDefaultRenderer(JLabel.class);
@@ -1554,34 +1554,34 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
     final TableColumnModel columnModel = setUpTable.getColumnModel();
 
     // First column params (Icon)
-    columnModel.getColumn(0).setPreferredWidth(30);
-    columnModel.getColumn(0).setMinWidth(30);
-    columnModel.getColumn(0).setMaxWidth(30);
+    columnModel.getColumn(0).setPreferredWidth(TABLE_COLUMN_WIDTH);
+    columnModel.getColumn(0).setMinWidth(TABLE_COLUMN_WIDTH);
+    columnModel.getColumn(0).setMaxWidth(TABLE_COLUMN_WIDTH);
 
     // Third column params (folder icon)
-    columnModel.getColumn(2).setMinWidth(30);
-    columnModel.getColumn(2).setPreferredWidth(30);
-    columnModel.getColumn(2).setMaxWidth(30);
+    columnModel.getColumn(2).setMinWidth(TABLE_COLUMN_WIDTH);
+    columnModel.getColumn(2).setPreferredWidth(TABLE_COLUMN_WIDTH);
+    columnModel.getColumn(2).setMaxWidth(TABLE_COLUMN_WIDTH);
 
     // Create the icon header label
     final JLabel fileIconHdr = new JLabel(model.getColumnName(0), SwingConstants.CENTER);
-    fileIconHdr.setPreferredSize(new Dimension(25, 18));
+    fileIconHdr.setPreferredSize(new Dimension(TABLE_HEADER_LABEL_WIDTH, TABLE_HEADER_LABEL_HEIGHT));
 
     // Create the filename header label
     final JLabel fileNameHdr = new JLabel(model.getColumnName(1), SwingConstants.LEFT);
-    fileNameHdr.setPreferredSize(new Dimension(25, 18));
+    fileNameHdr.setPreferredSize(new Dimension(TABLE_HEADER_LABEL_WIDTH, TABLE_HEADER_LABEL_HEIGHT));
 
     //Create the column icon header label
     final JLabel columnHdr = new JLabel(model.getColumnName(2), SwingConstants.CENTER);
-    columnHdr.setPreferredSize(new Dimension(25, 18));
+    columnHdr.setPreferredSize(new Dimension(TABLE_HEADER_LABEL_WIDTH, TABLE_HEADER_LABEL_HEIGHT));
 
     // Create the destination folder header label
     final JLabel destFolderHdr = new JLabel(model.getColumnName(3), SwingConstants.LEFT);
-    destFolderHdr.setPreferredSize(new Dimension(25, 18));
+    destFolderHdr.setPreferredSize(new Dimension(TABLE_HEADER_LABEL_WIDTH, TABLE_HEADER_LABEL_HEIGHT));
 
     // Create the file size header label
     final JLabel fileSizeHdr = new JLabel(model.getColumnName(4), SwingConstants.LEFT);
-    fileSizeHdr.setPreferredSize(new Dimension(25, 18));
+    fileSizeHdr.setPreferredSize(new Dimension(TABLE_HEADER_LABEL_WIDTH, TABLE_HEADER_LABEL_HEIGHT));
 
    // Create the header renderer
    final JComponentTableCellRenderer headerRenderer = new JComponentTableCellRenderer();
@@ -1620,7 +1620,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
 
    // Add the ScroolPanel to the panel.
    setUpTablePanel.add(setUpScrollPanel);
-   setUpTablePanel.setPreferredSize(new Dimension(485, 218));
+   setUpTablePanel.setPreferredSize(new Dimension(SETUP_TABLE_WIDTH, SETUP_TABLE_HEIGHT));
 
    // Implements the Setup Mouse listener
    SetupMouseListener setupMouseListener = new SetupMouseListener(this, setUpTable, model);
@@ -1636,17 +1636,17 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
   private void createStatusMainPanel() {
 
     statusMainPanel = new JPanel();
-    statusMainPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
-    rootNode = new FilesListDataModel("rootNode");
+    statusMainPanel.setBorder(BorderFactory.createEmptyBorder(BORDERSIZE, BORDERSIZE, BORDERSIZE, BORDERSIZE));
+    rootNode = new FilesListDataModel(ROOT_NODE_LABEL);
     noTfrLabel = new JLabel(this.getHtmlFormatString(resourceManager.lookupMessage("TransferTool1.NoTfrMsg")));
 
     statusMainPanel.setLayout(new BorderLayout());
 
     // Create a box container to hold the noTfrLabel.
     noTfrLabelComponent = Box.createHorizontalBox();
-    noTfrLabelComponent.add(Box.createHorizontalStrut(50));
+    noTfrLabelComponent.add(Box.createHorizontalStrut(STATUS_PANEL_LEFT_MARGIN));
     noTfrLabelComponent.add(noTfrLabel);
-    noTfrLabelComponent.setPreferredSize(new Dimension(400, 100));
+    noTfrLabelComponent.setPreferredSize(new Dimension(NOTFRLBL_COMP_WIDTH, NOTFRLBL_COMP_HEIGHT));
 
     statusMainPanel.add(noTfrLabelComponent, BorderLayout.CENTER);
   }
@@ -1673,7 +1673,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
     JPanel buttonPanel = new JPanel();
 
     bottomTempPanel.setLayout(new BorderLayout());
-    bottomTempPanel.setBorder(BorderFactory.createEmptyBorder(5, 0, 0, 0));
+    bottomTempPanel.setBorder(BorderFactory.createEmptyBorder(BORDERSIZE, 0, 0, 0));
     bottomTempPanel.add(buttonPanel, BorderLayout.EAST);
 
     // Create the button that will initiate the transfer of files to devices and stop the transfer.
@@ -2088,7 +2088,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
     final File currentFolder;
 
     if (TransferTool.fileChooserPath == null){
-       tsiTransferToolFilePath = propertyManager.getUserProperty("TransferToolOpenPath");
+       tsiTransferToolFilePath = propertyManager.getUserProperty(TRANSFERTOOL_OPEN_PATH_KEY);
     }else{
        tsiTransferToolFilePath = TransferTool.fileChooserPath;
     }
@@ -2114,7 +2114,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
 
     // Select the tab that was last selected by the user.
     int browserSelected = 0;
-    String defaultSystemUserBrowser = propertyManager.getUserProperty("TransferToolTabValueBrowser");
+    String defaultSystemUserBrowser = propertyManager.getUserProperty(TRANSFERTOOL_BROWSER_KEY);
 
     try {
       browserSelected = Integer.parseInt(defaultSystemUserBrowser);
@@ -2147,8 +2147,8 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
         }
 
         if (TransferTool.fileChooserPath == null){
-          propertyManager.setUserProperty("TransferToolTabValueBrowser", Integer.toString(filePanels.getSelectedIndex()));
-          propertyManager.setUserProperty("TransferToolOpenPath", fileChooser.getCurrentDirectory().toString());
+          propertyManager.setUserProperty(TRANSFERTOOL_BROWSER_KEY, Integer.toString(filePanels.getSelectedIndex()));
+          propertyManager.setUserProperty(TRANSFERTOOL_OPEN_PATH_KEY, fileChooser.getCurrentDirectory().toString());
         }
 
         File[] selectedFiles = fileChooser.getSelectedFiles();
@@ -2170,7 +2170,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
     cancelButton.addActionListener(new ActionListener() {
       public void actionPerformed(final ActionEvent event) {
 
-        propertyManager.setUserProperty("TransferToolTabValueBrowser", Integer.toString(filePanels.getSelectedIndex()));
+        propertyManager.setUserProperty(TRANSFERTOOL_BROWSER_KEY, Integer.toString(filePanels.getSelectedIndex()));
 
         dialogBrowser.setVisible(false);
         addFileButton.setEnabled(true);
@@ -2200,7 +2200,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
       }
 
       public void windowClosing(final WindowEvent e) {
-        propertyManager.setUserProperty("TransferToolTabValueBrowser", Integer.toString(filePanels.getSelectedIndex()));
+        propertyManager.setUserProperty(TRANSFERTOOL_BROWSER_KEY, Integer.toString(filePanels.getSelectedIndex()));
         addFileButton.setEnabled(true);
       }
 
@@ -2221,7 +2221,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
     dialogBrowser.setContentPane(browserMainPanel);
 
     browserMainPanel.setLayout(new BorderLayout());
-    browserMainPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+    browserMainPanel.setBorder(BorderFactory.createEmptyBorder(BORDERSIZE, BORDERSIZE, BORDERSIZE, BORDERSIZE));
     browserMainPanel.add(filePanels);
     browserMainPanel.add(bottomPanel, BorderLayout.PAGE_END);
 
@@ -2263,7 +2263,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
 
           if (rawFile.isFile()) {
             Double fileSize = new Double(String.valueOf(rawFile.length()));
-            length = (int) Math.ceil(fileSize / 1024) + " k";
+            length = (int) Math.ceil(fileSize / KBYTES_TO_BYTES_FACTOR) + LABEL_FOR_UNIT;
 
             if (fileManager.isFileSupported(rawFile)) {
               // Default destination folder
@@ -2318,8 +2318,8 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
             tnsIcon = resourceManager.createImageIcon(resourceManager.lookupMessage("TransferTool1.folderImageIcon"));
 
             TransferToolFolderItem newItem = new TransferToolFolderItem(rawFile, folderName, folderName, TransferToolComboBox.toPathOnDevice(destFolder));
-            int folderSize = (int)(newItem.getFileSize() / 1024);
-            length = folderSize  + " k";
+            int folderSize = (int)(newItem.getFileSize() / KBYTES_TO_BYTES_FACTOR);
+            length = folderSize  + LABEL_FOR_UNIT;
 
             JLabel fileIconLabel = new JLabel (folderIcon);
             tableRow.addElement (new JLabel(tnsIcon));
@@ -2602,7 +2602,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
    // Replace the characters specified above with a hiffen.
    String tempString = s;
    for (char element : oldChar) {
-     tempString = tempString.replace(element, '-');
+     tempString = tempString.replace(element, DATE_SEPARATOR);
    }
 
    return tempString;
@@ -2621,7 +2621,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
    String destFolderName = resourceManager.lookupMessage
        ("TransferTool1.Default.Dest.Files.Name");
 
-   defaultDestFold = destFolderName + "-" + todaysDate;
+   defaultDestFold = destFolderName + DATE_SEPARATOR + todaysDate;
    return defaultDestFold;
  }
 

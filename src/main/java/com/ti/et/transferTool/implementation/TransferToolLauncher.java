@@ -62,7 +62,7 @@ public class TransferToolLauncher {
             resetOsModeVars();
             
             // Set mode to install OS mode.
-            TransferTool.mode = 2;
+            TransferTool.mode = TransferTool.INSTALL_OS_MODE_WIZARD;
            
             // Set the exclusion criteria.
             if (exclusionCriterias != null) {
@@ -123,7 +123,7 @@ public class TransferToolLauncher {
      *            {@link #launchTransferToolInMode(int, String[], ArrayList, String)}.
      */
     public static void launchTransferToolInDictionaryMode(final String[] windowTitle) {
-        launchTransferToolInMode(1, windowTitle, null, null);
+        launchTransferToolInMode(TransferTool.DICTIONARY_MODE, windowTitle, null, null);
     }
     
     /**
@@ -180,10 +180,10 @@ public class TransferToolLauncher {
             instance.setTitle(devicesWin8TextArray[0]);
             instance.addFileButton.setText(devicesWin8TextArray[3]);
             if (null == selectedNodes) {
-                TransferTool.mode = 4;
+                TransferTool.mode = TransferTool.INSTALL_OS_MODE_PXCONNECT;
             } else {
                 instance.selectedNodes = selectNodesCopy;
-                TransferTool.mode = 3;
+                TransferTool.mode = TransferTool.INSTALL_OS_MODE;
             }
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {

@@ -13,7 +13,7 @@ public class JTIButton extends JButton{
 
 	private static final long serialVersionUID = 1L;
 	
-	private static final IPlatformManagement platformMananager = PlatformManagementFactory.getInstance();
+	private static final IPlatformManagement platformManager = PlatformManagementFactory.getInstance();
 	
 	/**
 	 * Creates a button with the specified action.
@@ -40,7 +40,7 @@ public class JTIButton extends JButton{
 	
 	public void setMnemonic(int m) {
 		int d = m;
-		if(platformMananager.isMacOSX()){
+		if(platformManager.isMacOSX()){
 			d = 0;
 		}
 		super.setMnemonic(d);
@@ -48,7 +48,7 @@ public class JTIButton extends JButton{
 	
 	public void setMnemonic(char m) {
 		char d = m;
-		if(platformMananager.isMacOSX()){
+		if(platformManager.isMacOSX()){
 			d = ' ';
 		}
 		super.setMnemonic(d);

@@ -203,8 +203,8 @@ public final class FileTransfer implements Runnable {
 
 					if (helper.getFileStatusOnDevice(itemIdentifierOnDevice) != MAX_OPERATION_PROGRESS) {
 						try {
-							SendFileToDevice sendFileToDevice2 = new SendFileToDevice(tti, device);
-							sendFileToDevice2.send();
+							SendFileToDevice sendFileToDevice = new SendFileToDevice(tti, device);
+							sendFileToDevice.send();
 						} catch (NodeNotResponsiveException e) {
 
 							updateLostConnectivityStatus(i + 1);

@@ -84,11 +84,11 @@ public class SendFileToDevice implements IProgressListener {
     public synchronized boolean progressUpdate(final int percent, final int bytes) {
         boolean ok = false;
         if (!helper.isStopTransfer()) {
-            final String mult = tti.getItemIdentifierOnDevice(device);
+            final String itemIdentifierOnDevice = tti.getItemIdentifierOnDevice(device);
 
-            helper.getDeviceNode(mult).setStatus(percent);
+            helper.getDeviceNode(itemIdentifierOnDevice).setStatus(percent);
 
-            helper.setFileStatusOnDevice(mult, percent);
+            helper.setFileStatusOnDevice(itemIdentifierOnDevice, percent);
 
             ok = true;
         }
@@ -97,7 +97,7 @@ public class SendFileToDevice implements IProgressListener {
 
     /** Sends a File synchronously to an {@link INodeID}. */
     public void send() throws NodeNotResponsiveException {
-        final String multi = tti.getItemIdentifierOnDevice(device);
+        final String itemIdentifierOnDevice = tti.getItemIdentifierOnDevice(device);
         {
             try {
                 
@@ -137,15 +137,15 @@ public class SendFileToDevice implements IProgressListener {
             } catch (final NodeNotResponsiveException nse) {
                 LOGGER.warning("TRANSFER TOOL TRANSACTION EXCEPTION ---- > " + device
                         + "ERROR: " + nse.getMessage());
-                helper.getDeviceNode(multi).setStatus(
+                helper.getDeviceNode(itemIdentifierOnDevice).setStatus(
                         resourceManager.lookupMessage("TransferTool1.Error.LostConn"));
-                helper.setStatusForDeviceNodes(multi, ITransferTool.DISCONNECTED_DEVICE);
-                helper.setFileStatusOnDevice(multi, 0);
+                helper.setStatusForDeviceNodes(itemIdentifierOnDevice, ITransferTool.DISCONNECTED_DEVICE);
+                helper.setFileStatusOnDevice(itemIdentifierOnDevice, 0);
                 throw nse; // OK to rethrow this exception.  We're stopping now...
             } catch (final NodeCommException nce) {
                 LOGGER.warning("TRANSFER TOOL TRANSACTION EXCEPTION ---- > " + device
                         + "ERROR: " + nce.getMessage());
-                final FilesListDataModel dn = helper.getDeviceNode(multi);
+                final FilesListDataModel dn = helper.getDeviceNode(itemIdentifierOnDevice);
                 final int error = nce.getResult();
                 String errorMsg;
                 if (nce instanceof DeviceFileException) {
@@ -185,12 +185,12 @@ public class SendFileToDevice implements IProgressListener {
                     }
                 }
                 dn.setStatus(errorMsg);
-                helper.setStatusForDeviceNodes(multi, ITransferTool.DISCONNECTED_DEVICE);
-                helper.setFileStatusOnDevice(multi, 0);
+                helper.setStatusForDeviceNodes(itemIdentifierOnDevice, ITransferTool.DISCONNECTED_DEVICE);
+                helper.setFileStatusOnDevice(itemIdentifierOnDevice, 0);
             }finally {
 
-                final FilesListDataModel dn = helper.getDeviceNode(multi);
-                final boolean failed = (helper.getFileStatusOnDevice(multi) 
+                final FilesListDataModel dn = helper.getDeviceNode(itemIdentifierOnDevice);
+                final boolean failed = (helper.getFileStatusOnDevice(itemIdentifierOnDevice) 
                         != MAX_OPERATION_PROGRESS) ? true : false;
                 if (!failed) {
                     // Make the check for synch block for helper

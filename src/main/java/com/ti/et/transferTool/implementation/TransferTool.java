@@ -1312,9 +1312,9 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
  private boolean deleteConfirm() {
    boolean confirm = false;
 
-   int n = javax.swing.JOptionPane.showConfirmDialog(this, resourceManager.lookupMessage("TransferTool2.Delete.Warn.Msg"), resourceManager.lookupMessage("TransferTool2.Confirm"), javax.swing.JOptionPane.YES_NO_OPTION);
+   int selectedOption = javax.swing.JOptionPane.showConfirmDialog(this, resourceManager.lookupMessage("TransferTool2.Delete.Warn.Msg"), resourceManager.lookupMessage("TransferTool2.Confirm"), javax.swing.JOptionPane.YES_NO_OPTION);
 
-   if (n == javax.swing.JOptionPane.YES_OPTION) {
+   if (selectedOption == javax.swing.JOptionPane.YES_OPTION) {
      confirm = true;
    }
 
@@ -2560,9 +2560,9 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
     for (tempCount = selectedRows.length; tempCount > 0; tempCount--) {
 
       // Remove the files from the setUpTable and also remove values from the setup table model.
-      int rowCount = selectedRows[tempCount - 1];
-      String nam = model.getValueAt(rowCount, 1).toString().trim();
-      String path = TransferToolComboBox.toPathOnDevice(model.getValueAt(rowCount, 3).toString().trim());
+      int selectedRow = selectedRows[tempCount - 1];
+      String name = model.getValueAt(selectedRow, 1).toString().trim();
+      String path = TransferToolComboBox.toPathOnDevice(model.getValueAt(selectedRow, 3).toString().trim());
 
       // Remove the designed row from the list.
       for(int i = 0; i < listOfItems.size(); i++)
@@ -2570,7 +2570,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
         TransferToolItem listItem = listOfItems.get(i);
         if(listItem != null)
         {
-          if((listItem.getFileDisplayName().trim().equalsIgnoreCase(nam) && (listItem.getDestinationFolder().trim().equalsIgnoreCase(path) || isTransferToolItemOSFile(listItem))))
+          if((listItem.getFileDisplayName().trim().equalsIgnoreCase(name) && (listItem.getDestinationFolder().trim().equalsIgnoreCase(path) || isTransferToolItemOSFile(listItem))))
           {
             listOfItems.remove(i);
             break;
@@ -2578,7 +2578,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
         }
       }
 
-      model.removeRow(rowCount);
+      model.removeRow(selectedRow);
     }
 
     removeFileButton.setEnabled(false);

@@ -40,7 +40,7 @@ public class TransferToolLauncher {
      * <p>
      * If an OS file list was already specified, then the list is cleared and the new File list is used.
      * <p>
-     * @param opSystemNode A Window or Frame parent which is used as the parent for the Transfer Tool.
+     * @param parent A Window or Frame parent which is used as the parent for the Transfer Tool.
      * 
      * @param osFiles <b>REQUIRED</b> An ArrayList containing File objects pointing to all OSs 
      * to be installed on the device.
@@ -52,7 +52,7 @@ public class TransferToolLauncher {
      * @throws IllegalArgumentException if the osFiles argument is null or is an empty ArrayList.
      */
     public static void launchTransferToolInstallOsMode(
-            final JFrame opSystemNode,
+            final JFrame parent,
             final ArrayList<File> osFiles,
             final ArrayList<IFileSendingToDeviceExclusionCriteria> exclusionCriterias) throws IllegalArgumentException {
         
@@ -70,7 +70,7 @@ public class TransferToolLauncher {
             }
 
             //hold the reference to the parent
-            TransferTool.parent = opSystemNode;
+            TransferTool.parent = parent;
             
             // Initialize the TransferTool's gui.
             instance.initUI();
@@ -118,37 +118,37 @@ public class TransferToolLauncher {
     /**
      * This method when called will launch the Transfer Tool in the Dictionary Mode.
      * 
-     * @param windowTitle
+     * @param labels
      *            The window labels, in the format described for
      *            {@link #launchTransferToolInMode(int, String[], ArrayList, String)}.
      */
-    public static void launchTransferToolInDictionaryMode(final String[] windowTitle) {
-        launchTransferToolInMode(TransferTool.DICTIONARY_MODE, windowTitle, null, null);
+    public static void launchTransferToolInDictionaryMode(final String[] labels) {
+        launchTransferToolInMode(TransferTool.DICTIONARY_MODE, labels, null, null);
     }
     
     /**
      * Will display the Transfer Tool application dialog in the specified mode.
      * 
-     * The devicesWin8TextArray String array must have the following format when used:
+     * The labels String array must have the following format when used:
      * 
      * With three entries:<br>
-     * devicesWin8TextArray[0] defines the window name and the Add File(s) button text; <br>
-     * devicesWin8TextArray[1] defines the start transfer button text; <br>
-     * devicesWin8TextArray[2] defines the start transfer button mnemonic.
+     * labels[0] defines the window name and the Add File(s) button text; <br>
+     * labels[1] defines the start transfer button text; <br>
+     * labels[2] defines the start transfer button mnemonic.
      * 
      * With four entries:<br>
-     * devicesWin8TextArray[0] defines the window name <br>
-     * devicesWin8TextArray[1] defines the start transfer button text; <br>
-     * devicesWin8TextArray[2] defines the start transfer button mnemonic;<br>
-     * devicesWin8TextArray[3] defines the Add File(s) button text.
+     * labels[0] defines the window name <br>
+     * labels[1] defines the start transfer button text; <br>
+     * labels[2] defines the start transfer button mnemonic;<br>
+     * labels[3] defines the Add File(s) button text.
      * 
      * @param selTransferToolMode the mode in which the Transfer Tool is launched.
-     * @param devicesWin8TextArray a String array which is used to localize the Transfer Tool window.
+     * @param labels a String array which is used to localize the Transfer Tool window.
      * @param selectedNodes null or the nodes to which files are sent; only used with four labels.
      * @param selInitDirectory null or the path of the initial directory for the file chooser.
      */
     public static void launchTransferToolInMode(final int selTransferToolMode,
-            final String[] devicesWin8TextArray,
+            final String[] labels,
             final ArrayList<INodeID> selectedNodes,
             final String selInitDirectory) {
         
@@ -163,22 +163,22 @@ public class TransferToolLauncher {
 
         instance.initUI();
         
-        if (devicesWin8TextArray.length == 3) {
-            instance.startTransferBtnText = devicesWin8TextArray[1];
-            instance.startTransferBtnMnm = devicesWin8TextArray[2];
+        if (labels.length == 3) {
+            instance.startTransferBtnText = labels[1];
+            instance.startTransferBtnMnm = labels[2];
 
-            instance.setTitle(devicesWin8TextArray[0]);
-            instance.addFileButton.setText(devicesWin8TextArray[0]);
+            instance.setTitle(labels[0]);
+            instance.addFileButton.setText(labels[0]);
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     instance.startTransferButton.requestFocus();
                 }
             });
-        } else if (devicesWin8TextArray.length == 4) {
-            instance.startTransferBtnText = devicesWin8TextArray[1];
-            instance.startTransferBtnMnm = devicesWin8TextArray[2];
-            instance.setTitle(devicesWin8TextArray[0]);
-            instance.addFileButton.setText(devicesWin8TextArray[3]);
+        } else if (labels.length == 4) {
+            instance.startTransferBtnText = labels[1];
+            instance.startTransferBtnMnm = labels[2];
+            instance.setTitle(labels[0]);
+            instance.addFileButton.setText(labels[3]);
             if (null == selectedNodes) {
                 TransferTool.mode = TransferTool.INSTALL_OS_MODE_PXCONNECT;
             } else {

@@ -109,10 +109,10 @@ public class TransferableFileList extends LinkedList<TransferableFile> {
 
 	/**
 	 * From Folder selection, will populate the internal list with TransferableFile elements
-	 * @param s2cl_FolderSelection
+	 * @param folderSelection
 	 */
-	private void fromFolderSelection(FolderSelection s2cl_FolderSelection) {
-		for (File f :s2cl_FolderSelection) {
+	private void fromFolderSelection(FolderSelection folderSelection) {
+		for (File f :folderSelection) {
 			nestedlevel = 0;
 			populateList(f);
 		}
@@ -151,10 +151,10 @@ public class TransferableFileList extends LinkedList<TransferableFile> {
 
 	/**
 	 * From the File Selection provided, will populate the internal list with TransferableFile elements
-	 * @param s2cl_FileSelection
+	 * @param fileSelection
 	 */
-	private void fromFileSelection(FileSelection s2cl_FileSelection) {
-		for (File file:s2cl_FileSelection) {
+	private void fromFileSelection(FileSelection fileSelection) {
+		for (File file:fileSelection) {
 			if (fileManagement.isFileSupported(file)) {
 				this.add(new SingleFile(file));
 			} else {
@@ -193,18 +193,18 @@ public class TransferableFileList extends LinkedList<TransferableFile> {
 
 
 	@Override
-	public boolean add(TransferableFile sendableToClass) {
-		SendableListType sc2lt = getTypeForSendable2Class(sendableToClass);
-		if (sc2lt!=getListType()) {
+	public boolean add(TransferableFile transferableFile) {
+		SendableListType listType = getTypeForTransferableFile(transferableFile);
+		if (listType!=getListType()) {
 			throw new IllegalArgumentException("Invalid to add an element"
-					+ " of type "+sc2lt+" to a list constructed"
+					+ " of type "+listType+" to a list constructed"
 							+ " of type "+getListType());
 		}
 		
-		if (sendableToClass.getRelativeNestedLevel()>maxRelativeNestedOrder) {
-			maxRelativeNestedOrder = sendableToClass.getRelativeNestedLevel();
+		if (transferableFile.getRelativeNestedLevel()>maxRelativeNestedOrder) {
+			maxRelativeNestedOrder = transferableFile.getRelativeNestedLevel();
 		}
-		return super.add(sendableToClass);
+		return super.add(transferableFile);
 	}
 
 	/**
@@ -225,16 +225,16 @@ public class TransferableFileList extends LinkedList<TransferableFile> {
 	
 	/**
 	 * Assess the list type of the provided element
-	 * @param s2cl_SendableToClass The element to be tested
+	 * @param transferableFile The element to be tested
 	 * @return The List Type
 	 */
-	private SendableListType getTypeForSendable2Class(
-			TransferableFile s2cl_SendableToClass) {
+	private SendableListType getTypeForTransferableFile(
+			TransferableFile transferableFile) {
 		SendableListType r = SendableListType.NONE;
-		if (null!=s2cl_SendableToClass) {
-			if (s2cl_SendableToClass instanceof SingleFile) {
+		if (null!=transferableFile) {
+			if (transferableFile instanceof SingleFile) {
 				r = SendableListType.SINGLE_FILES;
-			} else if (s2cl_SendableToClass instanceof NestedFile) {
+			} else if (transferableFile instanceof NestedFile) {
 				r= SendableListType.NESTED_FILES;
 			}
 		}

@@ -57,8 +57,7 @@ public class FileSystemModel extends AbstractTreeTableModel implements
 	}
 
 	protected FilesListDataModel getFile(Object node) {
-		FilesListDataModel nodeData = (FilesListDataModel) node;
-		return nodeData;
+		return (FilesListDataModel) node;
 	}
 
 	// Gets the tree data for every row of data, or node, in the table.
@@ -66,7 +65,7 @@ public class FileSystemModel extends AbstractTreeTableModel implements
 		Object children[] = new Object[0];
 		FilesListDataModel nodeData = (FilesListDataModel) node;
 		if (nodeData.getChildNodes() != null)
-			children = (nodeData.getChildNodes()).toArray();
+			children = nodeData.getChildNodes().toArray();
 
 		return children;
 
@@ -151,6 +150,6 @@ public class FileSystemModel extends AbstractTreeTableModel implements
 
 	// Changes of a path are ignored.
 	@Override
-	public void valueForPathChanged(TreePath arg0, Object arg1) {
+	public void valueForPathChanged(TreePath path, Object newValue) {
 	}
 }

@@ -108,31 +108,23 @@ public class FilesFolderChooserTabbedPane extends JTabbedPane implements ChangeL
 		}
 	}
 
-	public static final javax.swing.JTextField[] getTextFields(JFileChooser c) {
-		javax.swing.JTextField jTextFields[];
-		Vector v;
-		Stack stack;
-		v = new Vector();
-		stack = new Stack();
+	public static final JTextField[] getTextFields(JFileChooser c) {
+		Vector<JTextField> v = new Vector<JTextField>();
+		Stack<Component> stack = new Stack<Component>();
 		stack.push(c);
-		do {
-			if(stack.isEmpty())
-				break;
-			Component component = (Component) stack.pop();
+		while(!stack.isEmpty()) {
+			Component component = stack.pop();
 			if(component instanceof Container) {
 				Container container = (Container) component;
 				for(int i = 0; i < container.getComponentCount(); i++)
-					if(container.getComponent(i) instanceof javax.swing.JTextField)
-						v.add(container.getComponent(i));
+					if(container.getComponent(i) instanceof JTextField)
+						v.add((JTextField) container.getComponent(i));
 					else
 						stack.push(container.getComponent(i));
 
 			}
-		} while(true);
-		jTextFields = new javax.swing.JTextField[v.size()];
-		for(int i = 0; i < jTextFields.length; i++)
-			jTextFields[i] = (javax.swing.JTextField) v.get(i);
-		return jTextFields;
+		}
+		return v.toArray(new JTextField[v.size()]);
 	}
 
 }

@@ -98,128 +98,126 @@ public class SendFileToDevice implements IProgressListener {
     /** Sends a File synchronously to an {@link INodeID}. */
     public void send() throws NodeNotResponsiveException {
         final String itemIdentifierOnDevice = tti.getItemIdentifierOnDevice(device);
-        {
-            try {
-                
-                // Get the destination folder which is to be used on the device and remove surrounding whitespace.
-                String destination = tti.getDestinationFolder().trim();
-                
-                // If the destination folder is set as 'root'.
-                if (TransferToolComboBox.toDisplayValue(destination)
-                        .equals(resourceManager.lookupMessage("TransferTool2.tnoDestFolderName"))
-                        || TransferToolComboBox.toDisplayValue(destination)
-                        .equals(resourceManager.lookupMessage("TransferTool2.tncDestFolderName"))) {
-                    destination = icommproxy.getDefaultRoot();
+        try {
+            
+            // Get the destination folder which is to be used on the device and remove surrounding whitespace.
+            String destination = tti.getDestinationFolder().trim();
+            
+            // If the destination folder is set as 'root'.
+            if (TransferToolComboBox.toDisplayValue(destination)
+                    .equals(resourceManager.lookupMessage("TransferTool2.tnoDestFolderName"))
+                    || TransferToolComboBox.toDisplayValue(destination)
+                    .equals(resourceManager.lookupMessage("TransferTool2.tncDestFolderName"))) {
+                destination = icommproxy.getDefaultRoot();
 
-                // Else If the destination folder points to another folder on the device.
-                } else if (!destination.equals(icommproxy.getDefaultRoot())) {
-                    // create directory if it does not exists
-                    icommproxy.mkDirs(device, destination);
-                }
-                
-                // Create a StringBuilder to gather together the destination folder and file name.
-                final StringBuilder destPath = new StringBuilder();
-                
-                // Add the destination folder to the path.
-                if (!destination.equals(icommproxy.getDefaultRoot())) {
-                    destPath.append(destination);
-                }
-                
-                // Add the file name to the path.
-                destPath.append(TransferTool.toLowerCaseExtension(tti.getFile().getName()));
-                LOGGER.warning("TRANSFER TOOL RESOURCE CREATION END ---- > " + device);
-                LOGGER.warning("TRANSFER TOOL TRANSACTION START ---- > " + device);
-                
-                // Transfer the file to the device represented by iNodeID.
-                icommproxy.sendFileToNode(device, tti.getFile().getAbsoluteFile().toString(), destPath.toString(),
-                        this);
-                LOGGER.warning("TRANSFER TOOL TRANSACTION END ---- > " + device);
-            } catch (final NodeNotResponsiveException nse) {
-                LOGGER.warning("TRANSFER TOOL TRANSACTION EXCEPTION ---- > " + device
-                        + "ERROR: " + nse.getMessage());
-                helper.getDeviceNode(itemIdentifierOnDevice).setStatus(
-                        resourceManager.lookupMessage("TransferTool1.Error.LostConn"));
-                helper.setStatusForDeviceNodes(itemIdentifierOnDevice, ITransferTool.DISCONNECTED_DEVICE);
-                helper.setFileStatusOnDevice(itemIdentifierOnDevice, 0);
-                throw nse; // OK to rethrow this exception.  We're stopping now...
-            } catch (final NodeCommException nce) {
-                LOGGER.warning("TRANSFER TOOL TRANSACTION EXCEPTION ---- > " + device
-                        + "ERROR: " + nce.getMessage());
-                final FilesListDataModel dn = helper.getDeviceNode(itemIdentifierOnDevice);
-                final int error = nce.getResult();
-                String errorMsg;
-                if (nce instanceof DeviceFileException) {
-                    errorMsg = resourceManager.lookupMessage("TransferTool1.Error.File");
-                } else {
-                    switch (error) {
-                    case -4:
-                        errorMsg = resourceManager.lookupMessage("TransferTool1.Error.MemFull");
-                        break;
-                    case -11:
-                        errorMsg = resourceManager.lookupMessage("TransferTool1.Error.File");
-                        break;
-                    case -5:
-                        errorMsg = resourceManager.lookupMessage("TransferTool1.Error.File");
-                        break;
-                    case -3:
-                        errorMsg = resourceManager.lookupMessage("TransferTool1.Error.LowBattery");
-                        break;
-                    case -9:
-                        errorMsg = resourceManager.lookupMessage("TransferTool1.Error.OSBusy");
-                        break;
-                    case -7:
-                        errorMsg = resourceManager.lookupMessage("TransferTool1.Error.OSBadFile");
-                        break;
-                    case -6:
-                        errorMsg = resourceManager.lookupMessage("TransferTool1.Error.OSVersion");
-                        break;
-                    case -2:
-                        errorMsg = resourceManager.lookupMessage("TransferTool1.Error.File");
-                        break;
-                    case -8:
-                        errorMsg = resourceManager.lookupMessage("TransferTool1.Error.NumberFolderLevelsExceeded");
-                        break;
-                    default:
-                        errorMsg = resourceManager.lookupMessage("TransferTool1.Error.LostConn");
-                        break;
-                    }
-                }
-                dn.setStatus(errorMsg);
-                helper.setStatusForDeviceNodes(itemIdentifierOnDevice, ITransferTool.DISCONNECTED_DEVICE);
-                helper.setFileStatusOnDevice(itemIdentifierOnDevice, 0);
-            }finally {
-
-                final FilesListDataModel dn = helper.getDeviceNode(itemIdentifierOnDevice);
-                final boolean failed = (helper.getFileStatusOnDevice(itemIdentifierOnDevice) 
-                        != MAX_OPERATION_PROGRESS) ? true : false;
-                if (!failed) {
-                    // Make the check for synch block for helper
-                    synchronized (helper) {
-                        counter++;
-
-                        final String key = tti.getItemIdentifier();
-                        final FilesListDataModel fn = helper.getFileNode(key);
-                        String message = "";
-
-                            helper.setStatusForFileNodes(key, DONE);
-
-                        // Install OS mode
-                        if (TransferTool.mode == TransferTool.INSTALL_OS_MODE_WIZARD) {
-                            message = helper.getStatusForFileNodes(key, Integer.valueOf(tti.getNumberOfNodes()));
-                        } else {
-                            message = helper.getStatusForFileNodes(key);
-                        }
-                        fn.setStatus(message);
-
-                        // Remove the row from the data model after a device has
-                        // been updated with information
-                        helper.getSystemModel().removeRow(fn, dn);
-                    }
-                }
-
-                // update UI
-                helper.updateUI();
+            // Else If the destination folder points to another folder on the device.
+            } else if (!destination.equals(icommproxy.getDefaultRoot())) {
+                // create directory if it does not exists
+                icommproxy.mkDirs(device, destination);
             }
+            
+            // Create a StringBuilder to gather together the destination folder and file name.
+            final StringBuilder destPath = new StringBuilder();
+            
+            // Add the destination folder to the path.
+            if (!destination.equals(icommproxy.getDefaultRoot())) {
+                destPath.append(destination);
+            }
+            
+            // Add the file name to the path.
+            destPath.append(TransferTool.toLowerCaseExtension(tti.getFile().getName()));
+            LOGGER.warning("TRANSFER TOOL RESOURCE CREATION END ---- > " + device);
+            LOGGER.warning("TRANSFER TOOL TRANSACTION START ---- > " + device);
+            
+            // Transfer the file to the device represented by iNodeID.
+            icommproxy.sendFileToNode(device, tti.getFile().getAbsoluteFile().toString(), destPath.toString(),
+                    this);
+            LOGGER.warning("TRANSFER TOOL TRANSACTION END ---- > " + device);
+        } catch (final NodeNotResponsiveException nse) {
+            LOGGER.warning("TRANSFER TOOL TRANSACTION EXCEPTION ---- > " + device
+                    + "ERROR: " + nse.getMessage());
+            helper.getDeviceNode(itemIdentifierOnDevice).setStatus(
+                    resourceManager.lookupMessage("TransferTool1.Error.LostConn"));
+            helper.setStatusForDeviceNodes(itemIdentifierOnDevice, ITransferTool.DISCONNECTED_DEVICE);
+            helper.setFileStatusOnDevice(itemIdentifierOnDevice, 0);
+            throw nse; // OK to rethrow this exception.  We're stopping now...
+        } catch (final NodeCommException nce) {
+            LOGGER.warning("TRANSFER TOOL TRANSACTION EXCEPTION ---- > " + device
+                    + "ERROR: " + nce.getMessage());
+            final FilesListDataModel dn = helper.getDeviceNode(itemIdentifierOnDevice);
+            final int error = nce.getResult();
+            String errorMsg;
+            if (nce instanceof DeviceFileException) {
+                errorMsg = resourceManager.lookupMessage("TransferTool1.Error.File");
+            } else {
+                switch (error) {
+                case -4:
+                    errorMsg = resourceManager.lookupMessage("TransferTool1.Error.MemFull");
+                    break;
+                case -11:
+                    errorMsg = resourceManager.lookupMessage("TransferTool1.Error.File");
+                    break;
+                case -5:
+                    errorMsg = resourceManager.lookupMessage("TransferTool1.Error.File");
+                    break;
+                case -3:
+                    errorMsg = resourceManager.lookupMessage("TransferTool1.Error.LowBattery");
+                    break;
+                case -9:
+                    errorMsg = resourceManager.lookupMessage("TransferTool1.Error.OSBusy");
+                    break;
+                case -7:
+                    errorMsg = resourceManager.lookupMessage("TransferTool1.Error.OSBadFile");
+                    break;
+                case -6:
+                    errorMsg = resourceManager.lookupMessage("TransferTool1.Error.OSVersion");
+                    break;
+                case -2:
+                    errorMsg = resourceManager.lookupMessage("TransferTool1.Error.File");
+                    break;
+                case -8:
+                    errorMsg = resourceManager.lookupMessage("TransferTool1.Error.NumberFolderLevelsExceeded");
+                    break;
+                default:
+                    errorMsg = resourceManager.lookupMessage("TransferTool1.Error.LostConn");
+                    break;
+                }
+            }
+            dn.setStatus(errorMsg);
+            helper.setStatusForDeviceNodes(itemIdentifierOnDevice, ITransferTool.DISCONNECTED_DEVICE);
+            helper.setFileStatusOnDevice(itemIdentifierOnDevice, 0);
+        }finally {
+
+            final FilesListDataModel dn = helper.getDeviceNode(itemIdentifierOnDevice);
+            final boolean failed = helper.getFileStatusOnDevice(itemIdentifierOnDevice)
+                    != MAX_OPERATION_PROGRESS;
+            if (!failed) {
+                // Make the check for synch block for helper
+                synchronized (helper) {
+                    counter++;
+
+                    final String key = tti.getItemIdentifier();
+                    final FilesListDataModel fn = helper.getFileNode(key);
+                    String message = "";
+
+                        helper.setStatusForFileNodes(key, DONE);
+
+                    // Install OS mode
+                    if (TransferTool.mode == TransferTool.INSTALL_OS_MODE_WIZARD) {
+                        message = helper.getStatusForFileNodes(key, Integer.valueOf(tti.getNumberOfNodes()));
+                    } else {
+                        message = helper.getStatusForFileNodes(key);
+                    }
+                    fn.setStatus(message);
+
+                    // Remove the row from the data model after a device has
+                    // been updated with information
+                    helper.getSystemModel().removeRow(fn, dn);
+                }
+            }
+
+            // update UI
+            helper.updateUI();
         }
     }
 

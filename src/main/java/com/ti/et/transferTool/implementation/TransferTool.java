@@ -1296,9 +1296,9 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
  private boolean stopConfirm() {
    boolean confirm = false;
 
-   int selectedOption = javax.swing.JOptionPane.showConfirmDialog(this, resourceManager.lookupMessage("TransferTool1.Stop.Warn.Msg"), resourceManager.lookupMessage("TransferTool1.Confirm"), javax.swing.JOptionPane.YES_NO_OPTION);
+   int selectedOption = JOptionPane.showConfirmDialog(this, resourceManager.lookupMessage("TransferTool1.Stop.Warn.Msg"), resourceManager.lookupMessage("TransferTool1.Confirm"), JOptionPane.YES_NO_OPTION);
 
-   if (selectedOption == javax.swing.JOptionPane.YES_OPTION) {
+   if (selectedOption == JOptionPane.YES_OPTION) {
      confirm = true;
    }
 
@@ -1312,9 +1312,9 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
  private boolean deleteConfirm() {
    boolean confirm = false;
 
-   int selectedOption = javax.swing.JOptionPane.showConfirmDialog(this, resourceManager.lookupMessage("TransferTool2.Delete.Warn.Msg"), resourceManager.lookupMessage("TransferTool2.Confirm"), javax.swing.JOptionPane.YES_NO_OPTION);
+   int selectedOption = JOptionPane.showConfirmDialog(this, resourceManager.lookupMessage("TransferTool2.Delete.Warn.Msg"), resourceManager.lookupMessage("TransferTool2.Confirm"), JOptionPane.YES_NO_OPTION);
 
-   if (selectedOption == javax.swing.JOptionPane.YES_OPTION) {
+   if (selectedOption == JOptionPane.YES_OPTION) {
      confirm = true;
    }
 
@@ -2243,9 +2243,8 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
    */
   @SuppressWarnings("all")
   boolean populateDialog(final File[] selectedFiles) {
-    File[] validFiles = null;
     boolean populated = false;
-    validFiles = getValidSelFiles(selectedFiles);
+    File[] validFiles = getValidSelFiles(selectedFiles);
 
     // Only proceed if there has been at least one valid file selected. Otherwise,
     // nothing should be done.
@@ -2262,7 +2261,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
           fileName = rawFile.getName();
 
           if (rawFile.isFile()) {
-            Double fileSize = new Double(String.valueOf(rawFile.length()));
+            double fileSize = rawFile.length();
             length = (int) Math.ceil(fileSize / KBYTES_TO_BYTES_FACTOR) + LABEL_FOR_UNIT;
 
             if (fileManager.isFileSupported(rawFile)) {
@@ -2296,12 +2295,11 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
             tableRow.addElement (destFolder);
             tableRow.addElement (length);
 
-            File file = rawFile;
-            if (!fileManager.isNSpireOSFile(file.getName())) {
+            if (!fileManager.isNSpireOSFile(rawFile.getName())) {
               destFolder = TransferToolComboBox.toPathOnDevice(destFolder);
             }
 
-            TransferToolItem newItem = new TransferToolItem(file, destFolder);
+            TransferToolItem newItem = new TransferToolItem(rawFile, destFolder);
             newItem.setAdditionalData(tableRow);
             listOfItems.add(newItem);
 
@@ -2551,8 +2549,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
    */
   private void removeFiles() {
     // List of  rows that are selected.
-    int[] selectedRows = null;
-    selectedRows = setUpTable.getSelectedRows();
+    int[] selectedRows = setUpTable.getSelectedRows();
 
     // Use iterator and remove the files from the JTable.
     int tempCount;
@@ -2656,7 +2653,7 @@ public class TransferTool extends JDialog implements INodeConnectionListener, Ac
 
      TransferToolItem item = listOfItems.get(rowIndex);
      if((item instanceof TransferToolFolderItem) && (colIndex == 1)){
-       TransferToolFolderItem folder = (TransferToolFolderItem)(listOfItems.get(rowIndex));
+       TransferToolFolderItem folder = (TransferToolFolderItem) item;
 
        Object[] messageArguments = {folder.getChildren().size()};
        tip = resourceManager.getFormattedString("TransferTool1.StatusTable.ToolTip", messageArguments);

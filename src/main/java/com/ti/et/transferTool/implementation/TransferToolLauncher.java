@@ -111,7 +111,7 @@ public class TransferToolLauncher {
                 instance.setVisible(true);            
             }
         } else { // No OS files were given.
-            throw (new IllegalArgumentException("The ArrayList of files is empty or null"));
+            throw new IllegalArgumentException("The ArrayList of files is empty or null");
         }
     }
     

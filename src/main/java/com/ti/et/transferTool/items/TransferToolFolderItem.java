@@ -58,10 +58,7 @@ public class TransferToolFolderItem extends TransferToolItem {
 	public long getFileSize() {
 		long fileSize = 0;
 		for(TransferableFile fileInfo : transferableList){
-			double fSize = new Double(String.valueOf(fileInfo.getWrappedFile().length()));
-			
-			fSize = Math.ceil(fSize);
-			fileSize = fileSize + (long)fSize;
+			fileSize = fileSize + fileInfo.getWrappedFile().length();
 		}
 			
 		return fileSize;

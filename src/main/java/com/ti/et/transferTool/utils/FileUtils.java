@@ -63,7 +63,6 @@ public class FileUtils extends FileUtilsGen {
 		f = new File(base + "." + ext);
 		int i = 1;
 		while (f.exists()) {
-			f = null;
 			f = new File(base + "(" + i + ")." + ext);
 			i++;
 		}
